@@ -430,11 +430,15 @@ public class TunedPipeDesigner extends JApplet
 	/** Sets the m_Locale and local language */
 	public void setLocale(Locale theLocale)
 	{
+		if(theLocale.equals(m_Locale)) return; // JApplet's constructor has set it already
 		m_Locale = theLocale;
 		try
 		{
 			// If the locale has no bundle, the base bundle is used and the user is told.
 			m_Bundle = ResourceBundle.getBundle("MH.Localized",theLocale);
+			// getBundle falls back to the base bundle instead of throwing: another language's table is none.
+			if(!m_Bundle.getLocale().getLanguage().equals(theLocale.getLanguage()))
+				throw new MissingResourceException("No bundle for " + theLocale,"MH.Localized","");
 		}
 		catch(MissingResourceException Exception)
 		{

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Window;
@@ -350,6 +351,19 @@ public class TunedPipeDesignerTest
 		return theTexts;
 	}
 
+	/** the number of " Information " boxes showing, each disposed with its frame */
+	private static int informationBoxes()
+	{
+		int n = 0;
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w instanceof Dialog && " Information ".equals(((Dialog)w).getTitle()))
+			{
+				n++;
+				w.getOwner().dispose();
+			}
+		return n;
+	}
+
 	// 10. The user's language
 	@Test
 	public void labelsFollowTheLocale()
@@ -357,8 +371,10 @@ public class TunedPipeDesignerTest
 		List<String> theTexts = labels(Locale.GERMANY);
 		assertTrue(theTexts.contains("Drehzahl (RPM)"));
 		assertTrue(theTexts.contains("[1/min]"));
+		assertEquals(0, informationBoxes());
 		assertTrue(labels(Locale.TAIWAN).contains("\u8f49\u901f (RPM)"));
 		assertTrue(labels(Locale.FRANCE).contains("Velocity of Rotation (RPM)"));
+		assertEquals(1, informationBoxes());
 	}
 
 	// 12. Translation table
