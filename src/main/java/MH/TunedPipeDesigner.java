@@ -484,7 +484,7 @@ public class TunedPipeDesigner extends JApplet
 				e.getWindow().dispose();
 			}
 		});
-		theOKButton.addActionListener(this);
+		theOKButton.addActionListener(new MessageBoxListener(theFrame));
 		theDialog.pack();
 		Dimension theDialogSize = theDialog.getSize();
 		// The dialog is centred on a fixed 640 x 400 area, not the screen. A 300-wide dialog gets

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -351,7 +352,7 @@ public class TunedPipeDesignerTest
 		return theTexts;
 	}
 
-	/** the number of " Information " boxes showing, each disposed with its frame */
+	/** the number of " Information " boxes showing, each closed with its OK button */
 	private static int informationBoxes()
 	{
 		int n = 0;
@@ -359,7 +360,8 @@ public class TunedPipeDesignerTest
 			if (w.isShowing() && w instanceof Dialog && " Information ".equals(((Dialog)w).getTitle()))
 			{
 				n++;
-				w.getOwner().dispose();
+				for (JButton b : components(w, JButton.class))
+					b.doClick();
 			}
 		return n;
 	}
@@ -375,6 +377,7 @@ public class TunedPipeDesignerTest
 		assertTrue(labels(Locale.TAIWAN).contains("\u8f49\u901f (RPM)"));
 		assertTrue(labels(Locale.FRANCE).contains("Velocity of Rotation (RPM)"));
 		assertEquals(1, informationBoxes());
+		assertEquals(0, informationBoxes());
 	}
 
 	// 12. Translation table
