@@ -38,6 +38,7 @@ class ActionTextField extends JTextField implements ActionListener, FocusListene
 		theFormat.setGroupingUsed(false);
 		theFormat.setMaximumFractionDigits(0); // Only full numbers allowed!
 		theFormat.setMinimumFractionDigits(0);
+		theFormat.setParseIntegerOnly(true); // a fraction is cut off, like the text and scrollbar do
 		try
 		{
 			f = theFormat.parse(getText()).doubleValue();

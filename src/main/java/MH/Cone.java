@@ -135,7 +135,7 @@ public class Cone
 		// Flattened cones
 		double dScale = 1000; // Export in mm scale
 		ExportDXF theDXF= new ExportDXF( -0.001*dScale,              // Xmin
-										  m_Length*dScale,              // Xmax
+										  m_R2*dScale,                  // Xmax
 										  -m_R2*dScale*Math.sin(m_Phi/2),
 										   m_R2*dScale*Math.sin(m_Phi/2) );
 		theDXF.beginPolygon();

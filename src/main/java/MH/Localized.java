@@ -18,8 +18,10 @@ public class Localized extends ListResourceBundle
 		try {
 			ps = new PrintStream(fileName, "utf-16");
 			print(ps, className);
+			ps.close();
 		}
 		catch(Exception e) {
+			System.err.println(e);
 		}
 	}
 	
@@ -27,7 +29,14 @@ public class Localized extends ListResourceBundle
 	 * Prints all resources to the given stream.
 	 */
 	public static void print(PrintStream out, String className) {
-		// Always lists this class's own table; className only labels the heading.
+		// Lists the table of the class named, e.g. the Chinese one for "MH.Localized_zh_CN"; a name
+		// that is no table of ours only labels the heading of the base table.
+		Object[][] contents = Localized.contents;
+		try {
+			contents = ((Localized)Class.forName(className).getDeclaredConstructor().newInstance()).getContents();
+		}
+		catch(Exception e) {
+		}
 		out.println("resources in class " + className + ":");
 		out.println();
 		out.println("static final Object[][] contents = {");

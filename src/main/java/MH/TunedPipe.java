@@ -190,13 +190,25 @@ public class TunedPipe extends JPanel {
 		}
 	}
 
+	@Override
+	public void setBounds(int x, int y, int w, int h) {
+		// Layout managers resize through here, not through setSize, so the size and back buffer
+		// follow here too.
+		super.setBounds(x, y, w, h);
+		m_Size = new Dimension(w, h);
+		if (w > 0 && h > 0) {
+			m_BackBuffer = createImage(w, h);
+		}
+	}
+
 	/** Returns the preferred size of this component.
 	* @return A Dimension instance set to the width and height of
 	* this component.
 	*/
 	@Override
 	public Dimension getPreferredSize() {
-		// m_Size stays null until setSize has been called.
+		// m_Size stays null until the first resize; until then the panel's own preferred size counts.
+		if (m_Size == null) return super.getPreferredSize();
 		return new Dimension(m_Size.width, m_Size.height);
 	}
 

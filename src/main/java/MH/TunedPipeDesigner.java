@@ -551,9 +551,10 @@ public class TunedPipeDesigner extends JApplet
 				{
 					sFileName = sFileName.substring(0,i);
 				}
+				BufferedWriter br = null;
 				try
 				{
-					BufferedWriter br = new BufferedWriter(new FileWriter(sFileName + "-" + getLocalString("DIF") + sDXF));
+					br = new BufferedWriter(new FileWriter(sFileName + "-" + getLocalString("DIF") + sDXF));
 					br.write(m_Pipe.Diffusor.getDXF());
 					br.close();
 					br = new BufferedWriter(new FileWriter(sFileName + "-" + getLocalString("REF") + sDXF));
@@ -565,22 +566,27 @@ public class TunedPipeDesigner extends JApplet
 				}
 				catch(IOException theException)
 				{
-					// A write failure is dropped silently. Files written before it stay on disk.
+					// The open file is closed and the user is told. Files written before it stay on disk.
+					try { if(br != null) br.close(); } catch(IOException theCloseException) {}
+					MessageBox(getLocalString("EXPORT"),theException.getMessage());
 					return;
 				}
 			}
 			else // default to IGES
 			{
+				BufferedWriter igesWriter = null;
 				try
 				{
 					// Any other name gets IGES written to exactly that path, with no extension
 					// added.
-					BufferedWriter igesWriter = new BufferedWriter(new FileWriter(sFileName));
+					igesWriter = new BufferedWriter(new FileWriter(sFileName));
 					igesWriter.write(m_Pipe.getIGES());
 					igesWriter.close();
 				}
 				catch(IOException theException)
 				{
+					try { if(igesWriter != null) igesWriter.close(); } catch(IOException theCloseException) {}
+					MessageBox(getLocalString("EXPORT"),theException.getMessage());
 					return;
 				}
 			}

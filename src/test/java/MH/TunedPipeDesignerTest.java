@@ -146,6 +146,18 @@ public class TunedPipeDesignerTest
 			if (theFrame != null)
 				theFrame.dispose();
 		}
+		// laid out with no size of its own, and resized by setBounds alone, as a frame's centre is
+		JFrame theOther = new JFrame();
+		TunedPipe thePipe = new TunedPipe();
+		theOther.add(thePipe);
+		theOther.pack();
+		theOther.setSize(400, 300);
+		theOther.validate();
+		BufferedImage theImage = new BufferedImage(thePipe.getWidth(), thePipe.getHeight(), BufferedImage.TYPE_INT_RGB);
+		thePipe.paint(theImage.createGraphics());
+		theOther.dispose();
+		// the background reaches the panel's far corner
+		assertNotEquals(0, theImage.getRGB(thePipe.getWidth() - 5, thePipe.getHeight() - 5));
 	}
 
 	// 2. Type a parameter
@@ -308,9 +320,10 @@ public class TunedPipeDesignerTest
 				assertEquals(6, s.split("\nPOLYLINE\n").length - 1);
 		}
 
-		// a folder that isn't there: nothing written, nothing thrown
+		// a folder that isn't there: nothing written, and the user is told
 		theDesigner.export(new File(theFolder, "missing/pipe.dxf").getPath());
 		assertEquals(3, theFolder.list().length);
+		assertEquals(1, boxes("Export..."));
 	}
 
 	// 9. Export IGES
@@ -340,6 +353,9 @@ public class TunedPipeDesignerTest
 			assertTrue(sDiameter, s.contains(theFormat.format(0.5 * d)));
 			assertFalse(sDiameter, s.contains(theFormat.format(d)));
 		}
+
+		theDesigner.export(new File(m_Folder.getRoot(), "missing/pipe.igs").getPath());
+		assertEquals(1, boxes("Export..."));
 	}
 
 	/** the labels of a designer built under theLocale */
@@ -352,12 +368,12 @@ public class TunedPipeDesignerTest
 		return theTexts;
 	}
 
-	/** the number of " Information " boxes showing, each closed with its OK button */
-	private static int informationBoxes()
+	/** the number of boxes titled sTitle showing, each closed with its OK button */
+	private static int boxes(String sTitle)
 	{
 		int n = 0;
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof Dialog && " Information ".equals(((Dialog)w).getTitle()))
+			if (w.isShowing() && w instanceof Dialog && sTitle.equals(((Dialog)w).getTitle()))
 			{
 				n++;
 				for (JButton b : components(w, JButton.class))
@@ -373,11 +389,11 @@ public class TunedPipeDesignerTest
 		List<String> theTexts = labels(Locale.GERMANY);
 		assertTrue(theTexts.contains("Drehzahl (RPM)"));
 		assertTrue(theTexts.contains("[1/min]"));
-		assertEquals(0, informationBoxes());
+		assertEquals(0, boxes(" Information "));
 		assertTrue(labels(Locale.TAIWAN).contains("\u8f49\u901f (RPM)"));
 		assertTrue(labels(Locale.FRANCE).contains("Velocity of Rotation (RPM)"));
-		assertEquals(1, informationBoxes());
-		assertEquals(0, informationBoxes());
+		assertEquals(1, boxes(" Information "));
+		assertEquals(0, boxes(" Information "));
 	}
 
 	// 12. Translation table
@@ -398,6 +414,12 @@ public class TunedPipeDesignerTest
 		File theFile = m_Folder.newFile("table.txt");
 		Localized.printToFile(theFile.getPath(), "MH.Localized");
 		assertEquals(sTable, new String(Files.readAllBytes(theFile.toPath()), StandardCharsets.UTF_16));
+
+		// the Chinese class writes its own table
+		Localized_zh_CN.main(new String[] {theFile.getPath()});
+		sTable = new String(Files.readAllBytes(theFile.toPath()), StandardCharsets.UTF_16);
+		assertTrue(sTable.startsWith("resources in class MH.Localized_zh_CN:"));
+		assertTrue(sTable.contains("\t{\"RPM\", \"\u8f6c\u901f (RPM)\"},"));
 	}
 
 	@Test

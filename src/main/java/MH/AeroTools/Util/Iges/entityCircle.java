@@ -163,11 +163,11 @@ public class entityCircle extends igesEntity
 		out.addToParamBlock(",");
 		
 		// XNORM,YNORM,ZNORM COMPONENTS OF THE NORMAL
-		out.addToParamBlock(df.format(m_x0 + points[9][0]));
+		out.addToParamBlock(df.format(points[9][0]));
 		out.addToParamBlock(",");
-		out.addToParamBlock(df.format(m_y0 + points[9][1]));
+		out.addToParamBlock(df.format(points[9][1]));
 		out.addToParamBlock(",");
-		out.addToParamBlock(df.format(m_z0 + points[9][2]));
+		out.addToParamBlock(df.format(points[9][2]));
 		
 		out.addToParamBlock(";");
 		// Flushing before the directory entry is added puts the padded last line into the line

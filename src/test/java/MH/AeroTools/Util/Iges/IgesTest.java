@@ -26,10 +26,17 @@ public class IgesTest
 		}
 		String[] theLines = theBytes.toString("US-ASCII").trim().split("\n");
 		int nEntries = 0;
+		String sParameters = "";
 		for (String s : theLines)
+		{
 			if (s.startsWith("     126") && s.charAt(72) == 'D')
 				nEntries++;
+			if (s.charAt(72) == 'P')
+				sParameters += s.substring(0, 64).trim();
+		}
 		assertEquals(6, nEntries);
+		// each circle ends in its unit normal, wherever its centre lies
+		assertEquals(3, sParameters.split("0\\.0000E00,0\\.0000E00,1\\.0000E00;", -1).length - 1);
 		assertTrue(theLines[theLines.length - 1].startsWith("S0000007G0000003D0000006P"));
 	}
 
