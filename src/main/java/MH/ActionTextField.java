@@ -44,13 +44,13 @@ class ActionTextField extends JTextField implements ActionListener, FocusListene
 			f = theFormat.parse(getText()).doubleValue();
 			switch (m_Ident)
 			{
-				case 0: thePipe.setRPM(f); break;
-				case 1: thePipe.setTransferAngle(f); break;
-				case 2: thePipe.setExhaustAngle(f); break;
-				case 3: thePipe.setExhaustArea(f); break;
+				case TunedPipe.RPM: thePipe.setRPM(f); break;
+				case TunedPipe.TRANSFER_ANGLE: thePipe.setTransferAngle(f); break;
+				case TunedPipe.EXHAUST_ANGLE: thePipe.setExhaustAngle(f); break;
+				case TunedPipe.EXHAUST_AREA: thePipe.setExhaustArea(f); break;
 				// Only the temperature setter returns a value; writing it back puts the corrected
 				// temperature into the scrollbar and text.
-				case 4: f = thePipe.setExhaustTemperature(f); break;
+				case TunedPipe.EXHAUST_TEMP: f = thePipe.setExhaustTemperature(f); break;
 			}
 			if (isbScrollBar != null)
 				isbScrollBar.setValue((int)f);

@@ -39,11 +39,11 @@ class InstantScrollbar extends JScrollBar implements AdjustmentListener
 		// Same ident mapping as ActionTextField.
 		switch (m_Ident)
 		{
-			case 0: thePipe.setRPM(f); break;
-			case 1: thePipe.setTransferAngle(f); break;
-			case 2: thePipe.setExhaustAngle(f); break;
-			case 3: thePipe.setExhaustArea(f); break;
-			case 4: thePipe.setExhaustTemperature(f); break;
+			case TunedPipe.RPM: thePipe.setRPM(f); break;
+			case TunedPipe.TRANSFER_ANGLE: thePipe.setTransferAngle(f); break;
+			case TunedPipe.EXHAUST_ANGLE: thePipe.setExhaustAngle(f); break;
+			case TunedPipe.EXHAUST_AREA: thePipe.setExhaustArea(f); break;
+			case TunedPipe.EXHAUST_TEMP: thePipe.setExhaustTemperature(f); break;
 		}
 			
 		// setText raises no action event, so the text field does not call back into the pipe.

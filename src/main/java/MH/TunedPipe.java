@@ -838,33 +838,33 @@ public class TunedPipe extends JPanel {
 		igesFile f = new igesFile();
 
 		// header
-		entityCircle c = new entityCircle(0, 0, 0, 0.5 * dDiameter1, 2);
+		entityCircle c = new entityCircle(0, 0, 0, 0.5 * dDiameter1, entityCircle.PLANE_YZ);
 		c.addToFile(f);
 		
 		if (dHeaderLength > 0) {
 			// end of header 
-			c = new entityCircle(dHeaderLength, 0, 0, 0.5 * dDiameter1, 2);
+			c = new entityCircle(dHeaderLength, 0, 0, 0.5 * dDiameter1, entityCircle.PLANE_YZ);
 			c.addToFile(f);
 		}
 		
 		// end of diffusor
-		c = new entityCircle(dHeaderLength + dDiffusorLength, 0, 0, 0.5 * dDiameter2, 2);
+		c = new entityCircle(dHeaderLength + dDiffusorLength, 0, 0, 0.5 * dDiameter2, entityCircle.PLANE_YZ);
 		c.addToFile(f);
 
 		if (dCylinderLength > 0) {
 			// end of corpus
-			c = new entityCircle(dHeaderLength + dDiffusorLength + dCylinderLength,0, 0, 0.5 * dDiameter2, 2);
+			c = new entityCircle(dHeaderLength + dDiffusorLength + dCylinderLength,0, 0, 0.5 * dDiameter2, entityCircle.PLANE_YZ);
 			c.addToFile(f);
 		}
 		
 		// end of reflector
 		c = new entityCircle(dHeaderLength + dDiffusorLength + dCylinderLength + dReflectorLength,
-				0, 0, 0.5 * dDiameter3, 2);
+				0, 0, 0.5 * dDiameter3, entityCircle.PLANE_YZ);
 		c.addToFile(f);
 		
 		// end of end pipe
 		c = new entityCircle(dHeaderLength + dDiffusorLength + dCylinderLength + dReflectorLength + dEndpipeLength,
-				0, 0, 0.5 * dDiameter3, 2);
+				0, 0, 0.5 * dDiameter3, entityCircle.PLANE_YZ);
 		c.addToFile(f);
 		
 		return f.toString();

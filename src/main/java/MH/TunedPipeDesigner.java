@@ -107,8 +107,8 @@ public class TunedPipeDesigner extends JApplet
 		dValue = 12000.0;
 	    // A row's text field and scroll bar get the same index. The model is set to the displayed
 	    // default, so both start in agreement.
-	    theText = new ActionTextField(theFormat.format(dValue),0,m_Pipe);
-	    theScroll = new InstantScrollbar((int)dValue,100,0,40000,0,theText,m_Pipe);
+	    theText = new ActionTextField(theFormat.format(dValue),TunedPipe.RPM,m_Pipe);
+	    theScroll = new InstantScrollbar((int)dValue,100,0,40000,TunedPipe.RPM,theText,m_Pipe);
 	    theText.setScrollBar(theScroll);
 		m_Pipe.setRPM(dValue);
 		thePanel.add(theText);
@@ -119,8 +119,8 @@ public class TunedPipeDesigner extends JApplet
 		// next row: exhaust angle
 		thePanel.add(new JLabel(getLocalString("EX_ANGLE")));
 		dValue = 150.0;
-	    theText = new ActionTextField(theFormat.format(dValue),2,m_Pipe);
-	    theScroll = new InstantScrollbar((int)dValue,5,0,360,2,theText,m_Pipe);
+	    theText = new ActionTextField(theFormat.format(dValue),TunedPipe.EXHAUST_ANGLE,m_Pipe);
+	    theScroll = new InstantScrollbar((int)dValue,5,0,360,TunedPipe.EXHAUST_ANGLE,theText,m_Pipe);
 	    theText.setScrollBar(theScroll);
 		m_Pipe.setExhaustAngle(dValue);
 		thePanel.add(theText);
@@ -130,8 +130,8 @@ public class TunedPipeDesigner extends JApplet
 		// next row: transfer angle
 		thePanel.add(new JLabel(getLocalString("TR_ANGLE")));
 		dValue = 130.0;
-	    theText = new ActionTextField(theFormat.format(dValue),1,m_Pipe);
-	    theScroll = new InstantScrollbar((int)dValue,5,0,360,1,theText,m_Pipe);
+	    theText = new ActionTextField(theFormat.format(dValue),TunedPipe.TRANSFER_ANGLE,m_Pipe);
+	    theScroll = new InstantScrollbar((int)dValue,5,0,360,TunedPipe.TRANSFER_ANGLE,theText,m_Pipe);
 	    theText.setScrollBar(theScroll);
 		m_Pipe.setTransferAngle(dValue);
 		thePanel.add(theText);
@@ -141,8 +141,8 @@ public class TunedPipeDesigner extends JApplet
 		// next row: exhaust area[in Mm^2]
 		thePanel.add(new JLabel(getLocalString("EX_AREA")));
 		dValue = 100.0;
-	    theText = new ActionTextField(theFormat.format(dValue),3,m_Pipe);
-	    theScroll = new InstantScrollbar((int)dValue,5,0,1000,3,theText,m_Pipe);
+	    theText = new ActionTextField(theFormat.format(dValue),TunedPipe.EXHAUST_AREA,m_Pipe);
+	    theScroll = new InstantScrollbar((int)dValue,5,0,1000,TunedPipe.EXHAUST_AREA,theText,m_Pipe);
 	    theText.setScrollBar(theScroll);
 		m_Pipe.setExhaustArea(dValue);
 		thePanel.add(theText);
@@ -152,9 +152,9 @@ public class TunedPipeDesigner extends JApplet
 		// next row: exhaust temperature
 		thePanel.add(new JLabel(getLocalString("EX_TEMP")));
 		dValue = 450.0;
-	    theText = new ActionTextField(theFormat.format(dValue),4,m_Pipe);
+	    theText = new ActionTextField(theFormat.format(dValue),TunedPipe.EXHAUST_TEMP,m_Pipe);
 	    // The scroll bar starts at 400, so the 450 default lies inside the range.
-	    theScroll = new InstantScrollbar((int)dValue,5,400,1000,4,theText,m_Pipe);
+	    theScroll = new InstantScrollbar((int)dValue,5,400,1000,TunedPipe.EXHAUST_TEMP,theText,m_Pipe);
 	    theText.setScrollBar(theScroll);
 		m_Pipe.setExhaustTemperature(dValue);
 		thePanel.add(theText);
@@ -170,12 +170,12 @@ public class TunedPipeDesigner extends JApplet
 		thePanel.add(new JLabel(getLocalString("FUEL")));
         ButtonGroup     theGroup = new ButtonGroup();
         ActionCheckbox  theRadioButton;
-        theRadioButton = new ActionCheckbox(getLocalString("METH"),theGroup,true,m_Pipe,0);
+        theRadioButton = new ActionCheckbox(getLocalString("METH"),theGroup,true,m_Pipe,TunedPipe.METHANOL);
         thePanel.add(theRadioButton);
-        theRadioButton = new ActionCheckbox(getLocalString("GAS"),theGroup,false,m_Pipe,1);
+        theRadioButton = new ActionCheckbox(getLocalString("GAS"),theGroup,false,m_Pipe,TunedPipe.GASOLINE);
         thePanel.add(theRadioButton);
 	// This matches the methanol button, which is created selected.
-	m_Pipe.setFuelType(0); // methanol
+	m_Pipe.setFuelType(TunedPipe.METHANOL);
 		thePanel.add(new JLabel(" "));
 		thePanel.add(new JLabel(" "));
 		// now switch this panel to the Center of the applet
