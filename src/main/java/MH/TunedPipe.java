@@ -620,9 +620,9 @@ public class TunedPipe extends JPanel {
 		// The 40/60 split keeps the header shorter than the diffusor without changing their sum.
 		if (dHeaderLength > dDiffusorLength) {
 			// change the partition of both parts
-			double d1 = dHeaderLength + dDiffusorLength;
-			dHeaderLength   = 0.40 * d1;
-			dDiffusorLength = 0.60 * d1;
+			double dHeaderAndDiffusor = dHeaderLength + dDiffusorLength;
+			dHeaderLength   = 0.40 * dHeaderAndDiffusor;
+			dDiffusorLength = 0.60 * dHeaderAndDiffusor;
 		}
 
 		dCylinderLength = dLength - dHeaderLength - dDiffusorLength - 0.5 * dReflectorLength;
@@ -642,20 +642,20 @@ public class TunedPipe extends JPanel {
 		// **************************************************
 		// calculation of Volume in the pipe
 		// Cylindervolume header, middle section, end pipe
-		double d2 = Math.PI / 4.0 * dDiameter1 * dDiameter1 * dHeaderLength;
-		double d3 = Math.PI / 4.0 * dDiameter2 * dDiameter2 * dCylinderLength;
-		double d4 = Math.PI / 4.0 * dDiameter3 * dDiameter3 * dEndpipeLength;
+		double dHeaderVolume = Math.PI / 4.0 * dDiameter1 * dDiameter1 * dHeaderLength;
+		double dCylinderVolume = Math.PI / 4.0 * dDiameter2 * dDiameter2 * dCylinderLength;
+		double dEndpipeVolume = Math.PI / 4.0 * dDiameter3 * dDiameter3 * dEndpipeLength;
 
 		// Conevolume diffusor
-		double d5 = Math.PI / 12.0 * (dDiameter1 * dDiameter1 + dDiameter1 * dDiameter2 + dDiameter2
+		double dDiffusorVolume = Math.PI / 12.0 * (dDiameter1 * dDiameter1 + dDiameter1 * dDiameter2 + dDiameter2
 				* dDiameter2) * dDiffusorLength;
 
 		// Conevolume reflector
-		double d6 = Math.PI / 12.0 * (dDiameter2 * dDiameter2 + dDiameter2 * dDiameter3 + dDiameter3
+		double dReflectorVolume = Math.PI / 12.0 * (dDiameter2 * dDiameter2 + dDiameter2 * dDiameter3 + dDiameter3
 				* dDiameter3) * dReflectorLength;
 
 		// total volume
-		dTotalVolume = d2 + d5 + d3 + d6 + d4;
+		dTotalVolume = dHeaderVolume + dDiffusorVolume + dCylinderVolume + dReflectorVolume + dEndpipeVolume;
 		//***************************************************
 		// calculation of real shape of Diffusor and reflector
 		Diffusor = new Cone(TunedPipeDesigner.getLocalString("DIF"), dDiffusorLength, dDiameter1, dDiameter2);
@@ -665,8 +665,8 @@ public class TunedPipe extends JPanel {
 	}
 
 	static void DrawHorzDim(Graphics g, int x1, int x2, int y, double d) {
-		int x4;
-		int x5;
+		int nWidth;
+		int nHeight;
 
 		// omit tiny sizes
 		if ( d<1.0 ) {
@@ -674,20 +674,20 @@ public class TunedPipe extends JPanel {
 		}
 
 		// This rounds half up to whole units; it is valid because d is at least 1 here.
-		String string = new StringBuffer().append((int)(d + 0.5)).append(" ").append(unitMM).toString();
+		String sLabel = new StringBuffer().append((int)(d + 0.5)).append(" ").append(unitMM).toString();
 
 		g.setColor(Color.blue);
 		Font savedFont = g.getFont();
 		g.setFont( new Font(m_fontName, Font.PLAIN, 10));
-		x4 = g.getFontMetrics().stringWidth(string);
+		nWidth = g.getFontMetrics().stringWidth(sLabel);
 		// The font height sets the arrowhead size. A height of 13 gives a 13 px long head with a 2
 		// px half width.
-		x5 = g.getFontMetrics().getHeight();
+		nHeight = g.getFontMetrics().getHeight();
 
 		g.drawLine(x1, 0, x1, y + 2);
 		g.drawLine(x2, 0, x2, y + 2);
 		g.drawLine(x1, y, x2, y);
-		g.drawString(string, (x1 + x2 - x4) / 2, y + x5 * 8 / 10);
+		g.drawString(sLabel, (x1 + x2 - nWidth) / 2, y + nHeight * 8 / 10);
 
 		int[] xa = new int[3];
 		int[] ya = new int[3];
@@ -697,12 +697,12 @@ public class TunedPipe extends JPanel {
 		ya[0] = y;
 
 		// upper base corner
-		xa[1] = x1 + x5;
-		ya[1] = y - x5 / 5;
+		xa[1] = x1 + nHeight;
+		ya[1] = y - nHeight / 5;
 
 		// lower base corner
-		xa[2] = x1 + x5;
-		ya[2] = y + x5 / 5;
+		xa[2] = x1 + nHeight;
+		ya[2] = y + nHeight / 5;
 
 		g.fillPolygon(xa, ya, 3);
 		g.drawPolygon(xa, ya, 3);
@@ -711,10 +711,10 @@ public class TunedPipe extends JPanel {
 		xa[0] = x2;
 
 		// upper base corner
-		xa[1] = x2 - x5;
+		xa[1] = x2 - nHeight;
 
 		// lower base corner
-		xa[2] = x2 - x5;
+		xa[2] = x2 - nHeight;
 
 		// ya still holds the left arrow's y values, which the right arrow shares.
 		g.fillPolygon(xa, ya, 3);
@@ -728,12 +728,12 @@ public class TunedPipe extends JPanel {
 		int nHeight;
 
 		if ( d>1.0 ) {
-			String string = new StringBuffer().append("\u00d8 ").append((int)(d + 0.5)).append(" ").append(unitMM).toString();
+			String sLabel = new StringBuffer().append("\u00d8 ").append((int)(d + 0.5)).append(" ").append(unitMM).toString();
 			g.setColor(Color.blue);
 			Font savedFont = g.getFont();
 			g.setFont( new Font(m_fontName, Font.PLAIN, 10));
 
-			nWidth = g.getFontMetrics().stringWidth(string);
+			nWidth = g.getFontMetrics().stringWidth(sLabel);
 			nHeight = g.getFontMetrics().getHeight();
 
 			g.drawLine(nX, 0, nX, -nY);
@@ -744,7 +744,7 @@ public class TunedPipe extends JPanel {
 			if (nX < 1) {
 				nX = 1;
 			}
-			g.drawString(string, nX, -nY - nHeight / 2);
+			g.drawString(sLabel, nX, -nY - nHeight / 2);
 			
 			g.setFont(savedFont);
 		}

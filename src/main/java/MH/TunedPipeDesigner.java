@@ -354,9 +354,9 @@ public class TunedPipeDesigner extends JApplet
 		  // Each cone gets the imageable width less 20 and half of the remaining height. A ratio
 		  // above 1 means the cone is that many times too large. For example, a diffusor 1.5 times
 		  // too wide gives dRatio 1.5 and a scale of 2834.6 / 1.5 = 1889.8, which just fits.
-		  double	dRatio_W = Math.max(wD / (pf.getImageableWidth()-20),hD / (nRemainder /2));
-		  double	dRatio_H = Math.max(wR / (pf.getImageableWidth()-20),hR / (nRemainder /2));
-		  dRatio = Math.max(dRatio_W,dRatio_H);
+		  double	dRatioDiffusor = Math.max(wD / (pf.getImageableWidth()-20),hD / (nRemainder /2));
+		  double	dRatioReflector = Math.max(wR / (pf.getImageableWidth()-20),hR / (nRemainder /2));
+		  dRatio = Math.max(dRatioDiffusor,dRatioReflector);
 		  String  sScale;
 		  if(dRatio > 1) // drawings do not fit at 1:1
 		  {
@@ -440,7 +440,7 @@ public class TunedPipeDesigner extends JApplet
 			if(!m_Bundle.getLocale().getLanguage().equals(theLocale.getLanguage()))
 				throw new MissingResourceException("No bundle for " + theLocale,"MH.Localized","");
 		}
-		catch(MissingResourceException Exception)
+		catch(MissingResourceException theException)
 		{
 			m_Bundle = ResourceBundle.getBundle("MH.Localized"); // US English
 			missingLocaleMessageBox();
