@@ -112,7 +112,7 @@ public class TunedPipe extends JPanel {
 		dVelocityOfRotation = 25000.0;
   
 		// exhaust port area, m^2
-		dExhaustArea = 9.999999999999999e-05;
+		dExhaustArea = 100.0 * 1.e-6;
 
 	  	m_BackBuffer = null;
 
@@ -499,23 +499,21 @@ public class TunedPipe extends JPanel {
 		g.translate(-(int)(0.05 * theSize.width), -(int)(0.5 * theSize.height));
 		
 		// Total volume
-		strVolume = new String(
-			new StringBuffer().append(TunedPipeDesigner.getLocalString("VOL"))
+		strVolume = new StringBuffer().append(TunedPipeDesigner.getLocalString("VOL"))
 			.append(" = ")
 			.append(theFormat.format(dTotalVolume * 1.e6))
-			.append(" cm\u00b3").toString());
+			.append(" cm\u00b3").toString();
 		g.drawString(strVolume, (theSize.width - fm.stringWidth(strVolume)) / 2, fm.getHeight());
 
 		// Displacement
 		double dDisplacement = dTotalVolume / 18.0 * 1.e6;
 		// The displacement range is volume / 18, scaled by 0.8 and 1.4. The defaults give about
 		// 135 cm³ → 6.0...10.5 cm³.
-		strVolume = new String(
-				new StringBuffer().append(TunedPipeDesigner.getLocalString("DISPL"))
+		strVolume = new StringBuffer().append(TunedPipeDesigner.getLocalString("DISPL"))
 				.append(" = ")
 				.append(theFormat.format(dDisplacement * 0.8)).append("...")
 				.append(theFormat.format(dDisplacement * 1.4))
-				.append(" cm\u00b3").toString());
+				.append(" cm\u00b3").toString();
 		g.drawString(strVolume, (theSize.width - fm.stringWidth(strVolume)) / 2, 2 * fm.getHeight());
 
 		// copyright info

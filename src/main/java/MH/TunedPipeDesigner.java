@@ -225,7 +225,7 @@ public class TunedPipeDesigner extends JApplet
     
 	public String getAppletInfo()
     {
-        return(new String("JavaPipe - The TunedPipe Applet\nRequires Java 1.5 or higher.\nCopyright \u00a9 1997-2011 Alex Sample"));
+        return("JavaPipe - The TunedPipe Applet\nRequires Java 1.5 or higher.\nCopyright \u00a9 1997-2011 Alex Sample");
     }
 	public void start()
 	{
@@ -264,11 +264,10 @@ public class TunedPipeDesigner extends JApplet
 
 	public void actionPerformed(ActionEvent e)
 	{
-		JButton  theSource = (JButton)(e.getSource());
+		Object  theSource = e.getSource();
 		if(theSource == thePrintButton) // a button was pushed
 		{
-			// Only JButtons register this object as a listener, so the cast holds. A source that
-			// is neither the print nor the export button does nothing.
+			// A source that is neither the print nor the export button does nothing.
 			print();return;
 		}
 		else if(theSource == theExportButton)

@@ -137,7 +137,6 @@ public class igesFile
 		int color = 0;
 		int paramDataLineCount = lineCount;
 		int reserved = 0;
-		int label2 = 0;
 		int subscript = 0;
 		
 		// fill the first part of the row dynamically
@@ -228,7 +227,6 @@ public class igesFile
 		// yyMMdd.HHmmss is 13 characters, matching the 13H Hollerith count in front of the stamp
 		// it replaces.
 		String stamp = new SimpleDateFormat("yyMMdd.HHmmss").format(new Date());
-		StringBuffer corrected = new StringBuffer();
 		String styleStamp = "13H090101.000000";
 		
 		// If the literal is absent from m_Header, replace changes nothing and the old stamp stays.
