@@ -124,7 +124,7 @@ public class TunedPipeDesignerTest
 		}).start();
 	}
 
-	// 1. Start the designer
+	// Start the designer
 	@Test
 	public void mainShowsTheWindow()
 	{
@@ -160,7 +160,7 @@ public class TunedPipeDesignerTest
 		assertNotEquals(0, theImage.getRGB(thePipe.getWidth() - 5, thePipe.getHeight() - 5));
 	}
 
-	// 2. Type a parameter
+	// Type a parameter
 	@Test
 	public void typedRPMRecomputesThePipe()
 	{
@@ -180,7 +180,7 @@ public class TunedPipeDesignerTest
 		assertEquals(3, theRPM.getSelectionEnd());
 	}
 
-	// 3. Adjust a parameter with its scroll bar
+	// Adjust a parameter with its scroll bar
 	@Test
 	public void scrollBarSetsTheFieldAndThePipe()
 	{
@@ -190,7 +190,7 @@ public class TunedPipeDesignerTest
 		assertEquals(lengthWith(p -> p.setExhaustArea(200)), length(theDesigner), 1e-12);
 	}
 
-	// 4. Temperature given in Celsius
+	// Temperature given in Celsius
 	@Test(timeout = 30000)
 	public void celsiusIsTurnedIntoKelvin()
 	{
@@ -209,7 +209,7 @@ public class TunedPipeDesignerTest
 		assertEquals(lengthWith(p -> p.setExhaustTemperature(473)), length(theDesigner), 1e-12);
 	}
 
-	// 5. Fuel type
+	// Fuel type
 	@Test
 	public void gasolineChangesTheLength()
 	{
@@ -223,7 +223,7 @@ public class TunedPipeDesignerTest
 		assertEquals(dMethanol, length(theDesigner), 1e-12);
 	}
 
-	// 6. Read the design
+	// Read the design
 	@Test
 	public void designFollowsTheRules() throws Exception
 	{
@@ -253,7 +253,7 @@ public class TunedPipeDesignerTest
 				+ 0.5 * field(thePipe, "dReflectorLength"), 1e-12);
 	}
 
-	// 7. Print
+	// Print
 	@Test
 	public void printDrawsTwoPages()
 	{
@@ -278,7 +278,7 @@ public class TunedPipeDesignerTest
 		assertEquals(Printable.NO_SUCH_PAGE, theDesigner.print(theImage.createGraphics(), thePage, 2));
 	}
 
-	// 8. Export DXF, through the Export... dialog
+	// Export DXF, through the Export... dialog
 	@Test(timeout = 30000)
 	public void exportDXFWritesThreeFiles() throws Exception
 	{
@@ -326,7 +326,7 @@ public class TunedPipeDesignerTest
 		assertEquals(1, boxes("Export..."));
 	}
 
-	// 9. Export IGES
+	// Export IGES
 	@Test
 	public void exportIGESWritesOneFile() throws Exception
 	{
@@ -382,7 +382,7 @@ public class TunedPipeDesignerTest
 		return n;
 	}
 
-	// 10. The user's language
+	// The user's language
 	@Test
 	public void labelsFollowTheLocale()
 	{
@@ -396,7 +396,7 @@ public class TunedPipeDesignerTest
 		assertEquals(0, boxes(" Information "));
 	}
 
-	// 12. Translation table
+	// Translation table
 	@Test
 	public void printWritesTheBaseTable() throws Exception
 	{

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class IgesTest
 {
-	// 11. IGES sample
+	// IGES sample
 	@Test
 	public void samplePrintsThreeCircles() throws Exception
 	{
