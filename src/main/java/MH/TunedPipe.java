@@ -175,28 +175,20 @@ public class TunedPipe extends JPanel {
 	 * @param d the size to set
 	 */
 	public void setSize(Dimension d) {
-		// This forwards to setSize(int, int) so the back buffer is rebuilt.
+		// This forwards to setSize(int, int), which resizes through setBounds, so the back buffer
+		// is rebuilt.
 		setSize(d.width, d.height);
 	}
 
 	@Override
-	public void setSize(int w, int h) {
-		super.setSize(w, h);
-		m_Size = new Dimension(w, h);
-		if (m_Size.width > 0 && m_Size.height > 0) {
-			// createImage returns null while the component is not displayable; paint then draws
-			// directly. The buffer is rebuilt on each resize with a positive size.
-			m_BackBuffer = createImage(m_Size.width, m_Size.height);
-		}
-	}
-
-	@Override
 	public void setBounds(int x, int y, int w, int h) {
-		// Layout managers resize through here, not through setSize, so the size and back buffer
-		// follow here too.
+		// setSize and layout managers both resize through here, so the size and back buffer
+		// follow every resize.
 		super.setBounds(x, y, w, h);
 		m_Size = new Dimension(w, h);
 		if (w > 0 && h > 0) {
+			// createImage returns null while the component is not displayable; paint then draws
+			// directly. The buffer is rebuilt on each resize with a positive size.
 			m_BackBuffer = createImage(w, h);
 		}
 	}
